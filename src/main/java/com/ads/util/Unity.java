@@ -54,7 +54,7 @@ public class Unity {
                     try {
                         gameId = json.getString("appid");
 
-                        if(json.getString("placement") != null)
+                        if(!json.isNull("placement"))
                             placementId = json.getString("placement");
                         else
                             placementId = "rewardedVideo";
@@ -140,6 +140,10 @@ public class Unity {
         if(!configLoaded) {
             placementId = id;
         }
+    }
+
+    public void setListener(RewardListener l) {
+        listener = l;
     }
 
     public void show() {

@@ -1,0 +1,7 @@
+package com.ads.util;
+
+public interface RewardListener {
+    void onReward();
+
+    void onClose();
+}
