@@ -1,4 +1,4 @@
-// Stand-in for Unity Ads, which can't be had here: the viewer's result is "unityads.finish".
+// Stand-in for Unity Ads, which can't be had here.
 package com.unity3d.ads;
 
 import android.app.Activity;

@@ -63,7 +63,9 @@ public class Unity {
                         // a placement that came from the config.
                         configLoaded = true;
                         Log.d("AdCollection:Unity", "overide Unity appid:" + gameId);
-                    } catch (JSONException e) {}
+                    } catch (JSONException e) {
+                        Log.d("AdCollection:Unity", "Config error:" + e);
+                    }
                 }
 
         // Initialization waits for the config reply, so a successful reply's app id is the one

@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-// Does the Unity game's part.
 @RunWith(RobolectricTestRunner.class)
 public class RewardedVideoExample {
     @Test
