@@ -41,10 +41,9 @@ public class Unity {
 
         configLoaded = false;
         configClient = new ConfigClient(activity);
-        String url;
         HashMap<String, String> params = new HashMap<>();
         params.put("adplatform", "Unity");
-        url = configClient.buildUrl("valid", params);
+        String url = configClient.buildUrl("valid", params);
 
         // Remote config may override the app id and placement before UnityAds is initialized
         configClient.request(url, new ConfigCallback() {
