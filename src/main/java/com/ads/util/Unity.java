@@ -121,8 +121,8 @@ public class Unity {
             }
 
             @Override
-            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-                Log.d("AdCollection:Unity", "UnityAds Error:"+s);
+            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
+                Log.d("AdCollection:Unity", "UnityAds Error:"+message);
             }
         });
 
